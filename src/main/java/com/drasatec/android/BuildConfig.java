@@ -1,0 +1,5 @@
+package com.drasatec.android;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+}
