@@ -196,9 +196,10 @@ public class ImageRemake extends Activity implements OnClickListener ,AnimationL
 		// This has to run before stringMatching, because it fills tool_array from the intent.
 		getIntentExtra();
 		try {
-			// The image comes in as a file path in the "imagepath" extra. A missing extras bundle
-			// throws here and ends in the "not supported" toast.
+			// The image comes in as a file path in the "imagepath" extra, kept in Imagepath for
+			// Reset. A missing extras bundle throws here and ends in the "not supported" toast.
 			String imagePath = getIntent().getExtras().getString("imagepath");
+			Imagepath = imagePath;
 			pic_result = getBitmap(imagePath);
 			// When decoding returns null, no toast or finish happens; the activity stays open with
 			// an empty image and no tool row.
@@ -1626,8 +1627,8 @@ private void getAspectRatio(String selectedImagePath, float resize){
 	
 	/**
 	 * Reset dialog. "Reset" decodes the image again from Imagepath with the same orientation and
-	 * sizing steps as the first load. The previous pic_result is recycled afterwards. When the
-	 * image was loaded through the "imagepath" extra, Imagepath is null and only a toast appears.
+	 * sizing steps as the first load. The previous pic_result is recycled afterwards. When no
+	 * path is known, Imagepath is null and only a toast appears.
 	 */
 	public void PicMakerDidalog(String stringmessage ){
 		final Dialog picmaker_dialog =new Dialog(this);
