@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -81,7 +82,7 @@ public class ImageActivityTest {
 		File[] saved = folder.listFiles();
 		assertEquals(1, saved.length);
 		assertTrue(saved[0].getName().endsWith(".jpg"));
-		assertEquals(550, android.graphics.BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
+		assertEquals(550, BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
 		assertEquals("save success", ShadowToast.getTextOfLatestToast());
 	}
 
