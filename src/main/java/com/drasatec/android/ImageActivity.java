@@ -138,7 +138,7 @@ public class ImageActivity extends Activity implements  View.OnTouchListener{
 					
 				                Intent shareIntent = new Intent(Intent.ACTION_SEND);
 								shareIntent.putExtra("sms_body", "Bokeh Effects");
-				                shareIntent.setType("image/png");
+				                shareIntent.setType("image/jpeg");
 				                shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Bokeh Effects");
 				               File imageFileToShare = new File(editedImageFileName);
 				                Uri uri = Uri.fromFile(imageFileToShare);
@@ -148,14 +148,15 @@ public class ImageActivity extends Activity implements  View.OnTouchListener{
 				else {
 				// A random name keeps every share from overwriting an earlier saved file.
 				String fieName2 = UUID.randomUUID().toString();
-				SaveImage(fieName2, 100, bitmap);
+				if (!SaveImage(fieName2, 100, bitmap)) {
+					return;
+				}
 
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.putExtra("sms_body", "Bokeh Effects");
-				shareIntent.setType("image/png");
+				shareIntent.setType("image/jpeg");
 				shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Bokeh Effects");
-				// isfile is set by SaveImage just above; if that save failed, this still points to
-				// the path it tried to write.
+				// isfile is set by SaveImage just above, which has written it.
 				Uri uri = Uri.parse("file:" + isfile);
 				shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 
@@ -251,7 +252,9 @@ public class ImageActivity extends Activity implements  View.OnTouchListener{
 			o.inJustDecodeBounds = true;
 			// Only the bounds are read here; the pixels are decoded by the second decodeStream
 			// call below.
-			BitmapFactory.decodeStream(new FileInputStream(ImagePath), null, o);
+			FileInputStream in = new FileInputStream(ImagePath);
+			BitmapFactory.decodeStream(in, null, o);
+			in.close();
 			
 			int width_tmp = o.outWidth, height_tmp = o.outHeight;
 			int desiredWidth = imageViewWidth, desiredHeight = imageViewHeight;
@@ -281,7 +284,9 @@ public class ImageActivity extends Activity implements  View.OnTouchListener{
 			o.inScaled = false;
 			o.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-			Bitmap sampledSrcBitmap = BitmapFactory.decodeStream(new FileInputStream(ImagePath), null, o);
+			in = new FileInputStream(ImagePath);
+			Bitmap sampledSrcBitmap = BitmapFactory.decodeStream(in, null, o);
+			in.close();
 			Matrix m = new Matrix();
 			// Scale is applied before rotation, so the width and height factors act on the
 			// unrotated image and the result is then turned by the EXIF angle.
@@ -292,7 +297,7 @@ public class ImageActivity extends Activity implements  View.OnTouchListener{
 			// and finishes with "Image format not supported".
 			resizedBitmap = Bitmap.createBitmap(sampledSrcBitmap, 0, 0,sampledSrcBitmap.getWidth(),sampledSrcBitmap.getHeight(),m, true);
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 
 		}
 
@@ -300,8 +305,7 @@ public class ImageActivity extends Activity implements  View.OnTouchListener{
 	}
 	
 	/**
-	 * Always returns true, even when the file could not be opened or written, because both
-	 * exceptions are caught without action.
+	 * Returns true when the file is written; otherwise shows "save failed" and returns false.
 	 */
 	public boolean SaveImage(String nameFile, int compression, Bitmap myImage)
 	{
@@ -316,21 +320,22 @@ public class ImageActivity extends Activity implements  View.OnTouchListener{
 		{
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inSampleSize = 5;
-			// The name gets a .jpg extension and is written as JPEG, while the share intents
-			// declare image/png.
+			// The name gets a .jpg extension and is written as JPEG, as the share intents declare.
 			shareImageFileName = extStorageDirectory + nameFile + ".jpg";
 		  isfile = new File(extStorageDirectory, nameFile + ".jpg");
 		
 			FileOutputStream fileOutputStream = new FileOutputStream(isfile);
 			
 			BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
-			
+			try {
 			myImage.compress(Bitmap.CompressFormat.JPEG, compression, bos);
 		  
 			// The buffered stream must be flushed and closed before the media scan so the scanner
 			// reads the whole file.
 			bos.flush();
+			} finally {
 			bos.close();
+			}
 		
 			 MediaScannerConnection.scanFile(ImageActivity.this,
 		     new String[] { isfile.toString() }, null,
@@ -343,10 +348,13 @@ public class ImageActivity extends Activity implements  View.OnTouchListener{
 		}
 		catch (FileNotFoundException e)
 		{	
+			Toast.makeText(getApplicationContext(), "save failed", Toast.LENGTH_SHORT).show();
+			return false;
 		}
 		catch (IOException e) 
 		{
-			 
+			Toast.makeText(getApplicationContext(), "save failed", Toast.LENGTH_SHORT).show();
+			return false;
 		}
 
 		return true;
@@ -406,7 +414,7 @@ public class ImageActivity extends Activity implements  View.OnTouchListener{
 				}
 			} catch (Exception e) {
 				
-				
+				Toast.makeText(getApplicationContext(), "Image format not supported", Toast.LENGTH_SHORT).show();
 				}
 		}
 	}

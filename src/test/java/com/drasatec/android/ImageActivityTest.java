@@ -3,6 +3,7 @@ package com.drasatec.android;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,6 +102,21 @@ public class ImageActivityTest {
 		assertTrue(new File(stream.getPath()).isFile());
 		assertEquals(new File(Environment.getExternalStorageDirectory(), "bokeheffects"),
 				new File(stream.getPath()).getParentFile());
+	}
+
+	@Test
+	public void failedSaveIsToldAndNothingIsShared() throws Exception {
+		ImageActivity activity = open(Photos.jpeg("photo.jpg", 400, 300));
+		// A file where the folder should be: nothing can be written under it.
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "bokeheffects").createNewFile());
+
+		activity.findViewById(R.id.btnsave).performClick();
+		assertEquals("save failed", ShadowToast.getTextOfLatestToast());
+
+		ShadowToast.reset();
+		activity.findViewById(R.id.btnshare).performClick();
+		assertEquals("save failed", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
