@@ -417,7 +417,9 @@ private Bitmap getResizedOriginalBitmap(String selectedImagePath , float orienta
 		o.inJustDecodeBounds = true;
 		// With inJustDecodeBounds set, this pass reads only the header into outWidth/outHeight and
 		// allocates no pixels.
-		BitmapFactory.decodeStream(new FileInputStream(selectedImagePath), null, o);
+		FileInputStream in = new FileInputStream(selectedImagePath);
+		BitmapFactory.decodeStream(in, null, o);
+		in.close();
 		int srcWidth = o.outWidth;
 		int srcHeight = o.outHeight;
 		// Either dimension being positive is enough to try a full decode.
@@ -440,7 +442,9 @@ private Bitmap getResizedOriginalBitmap(String selectedImagePath , float orienta
 			o.inSampleSize = scale;
 			o.inScaled = false;
 			o.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			Bitmap b = BitmapFactory.decodeStream(new FileInputStream(selectedImagePath), null, o);
+			in = new FileInputStream(selectedImagePath);
+			Bitmap b = BitmapFactory.decodeStream(in, null, o);
+			in.close();
 			Matrix matrix    = new Matrix();
 			matrix.postScale(scaleWidth, scaleHeight);
 			matrix.postRotate(orientation);
@@ -454,7 +458,7 @@ private Bitmap getResizedOriginalBitmap(String selectedImagePath , float orienta
 		} else {
 			return null;
 		}
-	} catch (FileNotFoundException e) {
+	} catch (IOException e) {
 		return null;
 	}
 }
@@ -1134,8 +1138,8 @@ private void getAspectRatio(String selectedImagePath, float resize){
 			if(seek_layout.getVisibility()!=0){
 				seek_layout.setVisibility(0);
 				seek.setVisibility(0);
+				seek.setProgress(borderwidth-2);
 				seek.setMax(50);
-				seek.setProgress(borderwidth);
 				
 			}
 			break;
@@ -1583,8 +1587,7 @@ private void getAspectRatio(String selectedImagePath, float resize){
 	}
 	/**
 	 * Replaces pic_result with the GPU-rendered image and recycles the old one. If rendering
-	 * throws, pic_result is still the old bitmap, and then it gets recycled while it is still in
-	 * use.
+	 * throws, pic_result stays the old bitmap, which is then kept.
 	 */
 	private void getappliedimageGPU(){
 		Bitmap temp=pic_result;
@@ -1599,7 +1602,7 @@ private void getAspectRatio(String selectedImagePath, float resize){
 			pic_imageview.setImageBitmap(pic_result);
 			mGPUImage.setImage(pic_result);
 		}
-		if(temp!=null && !temp.isRecycled()){
+		if(temp!=null && temp!=pic_result && !temp.isRecycled()){
 			temp.recycle();
 			System.gc();
 		} 
@@ -1665,7 +1668,7 @@ private void getAspectRatio(String selectedImagePath, float resize){
 				
 				catch (Exception e) {
 				}
-				if(temp!=null && !temp.isRecycled()){
+				if(temp!=null && temp!=pic_result && !temp.isRecycled()){
 					temp.recycle();
 					System.gc();
 				}
@@ -2261,8 +2264,7 @@ public void GetImage(Uri imageuri ,int index){
 	}
 	/**
 	 * Decodes the whole stream at full size. After an OutOfMemoryError it tries again at sample
-	 * size 2, then 4, opening a new stream each time. Any other failure returns null. The streams
-	 * are never closed.
+	 * size 2, then 4, opening a new stream each time. Any other failure returns null.
 	 */
 	private Bitmap getimageFromGoogle(Uri uri){
 		Bitmap targetBitmap=null;
@@ -2274,6 +2276,7 @@ public void GetImage(Uri imageuri ,int index){
 			options.inSampleSize=inSampleSize;
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 			Bitmap image = BitmapFactory.decodeStream(is, null, options);
+			is.close();
 			// The copy makes the bitmap mutable. A null decode throws here and is swallowed, so
 			// null is returned.
 			targetBitmap = image.copy(Bitmap.Config.ARGB_8888, true);
@@ -2290,6 +2293,7 @@ public void GetImage(Uri imageuri ,int index){
 				options2.inSampleSize=inSampleSize;
 				options2.inPreferredConfig = Bitmap.Config.ARGB_8888;
 				targetBitmap = BitmapFactory.decodeStream(is, null, options2);
+				is.close();
 
 			}catch(FileNotFoundException e2){
 				e2.printStackTrace();
@@ -2303,6 +2307,7 @@ public void GetImage(Uri imageuri ,int index){
 					options3.inSampleSize=inSampleSize;
 					options3.inPreferredConfig = Bitmap.Config.ARGB_8888;
 					targetBitmap = BitmapFactory.decodeStream(is, null, options3);
+					is.close();
 
 				}catch(Exception e3 ){
 
@@ -2349,10 +2354,13 @@ public void GetImage(Uri imageuri ,int index){
 			imp=contentURI.getPath();
 
 		} else { 
+			try {
 			cursor.moveToFirst(); 
 			int idx = cursor.getColumnIndex(Images.ImageColumns.DATA);
 			imp=cursor.getString(idx); 
+			} finally {
 			cursor.close();
+			}
 		}
 		return imp;
 	}

@@ -5,6 +5,7 @@ import static com.dalnera.imageremaker.ImageRemakeTest.open;
 import static com.dalnera.imageremaker.ImageRemakeTest.openTool;
 import static com.dalnera.imageremaker.ImageRemakeTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import com.drasatec.android.Photos;
 
 import java.lang.reflect.Field;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageHueFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageNormalBlendFilter;
@@ -72,6 +74,26 @@ public class EditorEffectsTest {
 		assertTrue(original.isRecycled());
 		assertSame(editor.pic_result, shown(editor));
 		assertEquals(View.GONE, editor.effect_gallery.getVisibility());
+	}
+
+	@Test
+	public void applyKeepsThePictureWhenTheRenderRunsOutOfMemory() throws Exception {
+		ImageRemake editor = open(Photos.jpeg("photo.jpg", 300, 200), "EFFECTS");
+		Bitmap original = editor.pic_result;
+		openTool(editor, ImageRemakeTest.EFFECTS);
+		editor.effect_gallery.findViewById(1).performClick();
+		Photos.idle(100);
+		editor.mGPUImage = new GPUImage(editor) {
+			@Override
+			public Bitmap getBitmapWithFilterApplied() {
+				throw new OutOfMemoryError();
+			}
+		};
+
+		apply(editor);
+
+		assertSame(original, editor.pic_result);
+		assertFalse(original.isRecycled());
 	}
 
 	/** Taps a thumbnail and checks that the blend filter holds that thumbnail's large picture. */
