@@ -123,7 +123,7 @@ public class ImageRemake extends Activity implements OnClickListener ,AnimationL
 		// 2.0, which the GPU filters need.
 		final boolean supportsEs2 = configurationInfo.reqGlEsVersion >= 0x20000;
 		if(!supportsEs2){
-			Toast.makeText(getApplicationContext(),"Editor is not supported in this device.", 1).show();
+			Toast.makeText(getApplicationContext(),"Editor is not supported in this device.", Toast.LENGTH_LONG).show();
 			// finish() does not stop onCreate; the rest of setup still runs on an unsupported
 			// device until the activity is torn down.
 			finish();
@@ -149,15 +149,13 @@ public class ImageRemake extends Activity implements OnClickListener ,AnimationL
 		resolution = getIntent().getIntExtra("picresolution",resolution);
 		
 		pic_btn_gallery =(LinearLayout) findViewById(R.id.btn_gallery);
-		// Visibility arguments throughout use the raw constants 0 for View.VISIBLE and 8 for
-		// View.GONE.
-		pic_btn_gallery.setVisibility(0);
+		pic_btn_gallery.setVisibility(View.VISIBLE);
 		pic_donelayout =(LinearLayout) findViewById(R.id.pic_done_layout);
 		pic_apply_layout = (LinearLayout) findViewById(R.id.pic_apply_layout);
 		gallery_layout = (RelativeLayout) findViewById(R.id.gallery_layout);
-		gallery_layout.setVisibility(8);
-		pic_donelayout.setVisibility(0);
-		pic_apply_layout.setVisibility(8);
+		gallery_layout.setVisibility(View.GONE);
+		pic_donelayout.setVisibility(View.VISIBLE);
+		pic_apply_layout.setVisibility(View.GONE);
 
 		effect_gallery  =(LinearLayout) findViewById(R.id.effect_gallery);
 		overlay_gallery  =(LinearLayout) findViewById(R.id.overlay_gallery);
@@ -168,18 +166,18 @@ public class ImageRemake extends Activity implements OnClickListener ,AnimationL
 
 		pic_cropImageView =(CropImageView) findViewById(R.id.pic_CropImageView);
 		orientation_gallery = (LinearLayout) findViewById(R.id.orientation_gallery);
-		orientation_gallery.setVisibility(8);
+		orientation_gallery.setVisibility(View.GONE);
 		pic_cropImageView.setGuidelines(1);
 		// Resource 0 clears the crop view so it holds no bitmap until the crop tool hands it
 		// pic_result.
 		pic_cropImageView.setImageResource(0);
-		pic_cropImageView.setVisibility(8);
-		frame_gallery.setVisibility(8);
-		vintage_gallery.setVisibility(8);
-		overlay_gallery.setVisibility(8);
-		effect_gallery.setVisibility(8);
-		border_gallery.setVisibility(8);
-		crop_gallery.setVisibility(8);
+		pic_cropImageView.setVisibility(View.GONE);
+		frame_gallery.setVisibility(View.GONE);
+		vintage_gallery.setVisibility(View.GONE);
+		overlay_gallery.setVisibility(View.GONE);
+		effect_gallery.setVisibility(View.GONE);
+		border_gallery.setVisibility(View.GONE);
+		crop_gallery.setVisibility(View.GONE);
 		seek = (SeekBar) findViewById(R.id.pic_seekbar);
 		// One listener serves two tools. onProgressChanged tells them apart by which gallery is
 		// visible.
@@ -187,7 +185,7 @@ public class ImageRemake extends Activity implements OnClickListener ,AnimationL
 		txt_editor = (TextView) findViewById(R.id.pic_txteditor);
 		txt_editor.setText("EDITOR");
 		seek_layout = (LinearLayout) findViewById(R.id.seekbarlayout);
-		seek_layout.setVisibility(8);
+		seek_layout.setVisibility(View.GONE);
 		pic_imageview=(ImageView) findViewById(R.id.iv_imagemaker);
 		pic_donelayout.setOnClickListener(this);
 		pic_apply_layout.setOnClickListener(this);
@@ -206,12 +204,12 @@ public class ImageRemake extends Activity implements OnClickListener ,AnimationL
 			if(pic_result!=null){
 			pic_imageview.setImageBitmap(pic_result);
 			mGPUImage.setImage(pic_result);
-			gallery_layout.setVisibility(0);
+			gallery_layout.setVisibility(View.VISIBLE);
 			stringMatching();
 			}
 			
 		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(), "Image format not supported", 0).show();
+			Toast.makeText(getApplicationContext(), "Image format not supported", Toast.LENGTH_SHORT).show();
 			finish();
 		}
 		
@@ -261,7 +259,7 @@ public class ImageRemake extends Activity implements OnClickListener ,AnimationL
 				getimage =false;
 			}
 
-	gallery_layout.setVisibility(0);
+	gallery_layout.setVisibility(View.VISIBLE);
 	if(getimage){
 		if(pic_result!=null && pic_result.getHeight()>5 && pic_result.getWidth()>5){
 			pic_imageview.setImageBitmap(pic_result);
@@ -269,12 +267,12 @@ public class ImageRemake extends Activity implements OnClickListener ,AnimationL
 			stringMatching();
 		}else
 		{
-			Toast.makeText(getApplicationContext(), "Image Format not supported .", 0).show();
+			Toast.makeText(getApplicationContext(), "Image Format not supported .", Toast.LENGTH_SHORT).show();
 			finish();
 		}
 	}
 	else{
-		Toast.makeText(getApplicationContext(), "Unsupported media file.", 0).show();
+		Toast.makeText(getApplicationContext(), "Unsupported media file.", Toast.LENGTH_SHORT).show();
 		finish();
 	}
 	}
@@ -380,7 +378,7 @@ private void getIntentExtra(){
 		
 	}
 	/**
-	 * Maps the EXIF orientation tag to clockwise degrees: 6 gives 90, 3 gives 180, 8 gives 270.
+	 * Maps the EXIF orientation tag to clockwise degrees: 90, 180 or 270 for the three rotations.
 	 * Every other value, including the mirrored ones, gives 0. An unreadable file also gives 0.
 	 */
 	private float getImageOrientation(String selectedImagePath2){
@@ -389,13 +387,13 @@ private void getIntentExtra(){
 			ExifInterface exif = new ExifInterface(selectedImagePath2);
 			int rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
-			if(rotation == 6){
+			if(rotation == ExifInterface.ORIENTATION_ROTATE_90){
 				orientation = 90.0f;
 			}
-			else if(rotation == 3){
+			else if(rotation == ExifInterface.ORIENTATION_ROTATE_180){
 				orientation = 180.0f;
 			}
-			else if (rotation == 8){
+			else if (rotation == ExifInterface.ORIENTATION_ROTATE_270){
 				orientation = 270.0f;
 			}
 		} catch (IOException e) {
@@ -539,12 +537,12 @@ private void getAspectRatio(String selectedImagePath, float resize){
 					if(imageView.getId() == 0 || imageView.getId() == 14 || imageView.getId() == 16 || imageView.getId() == 19 || imageView.getId() ==23 
 							|| imageView.getId() == 5 || imageView.getId() == 6 || imageView.getId() == 7)
 					{
-						seek_layout.setVisibility(8);
+						seek_layout.setVisibility(View.GONE);
 					}
 					else
 					{
-						seek.setVisibility(0);
-						seek_layout.setVisibility(0);
+						seek.setVisibility(View.VISIBLE);
+						seek_layout.setVisibility(View.VISIBLE);
 					}
 					
 				}
@@ -1135,9 +1133,9 @@ private void getAspectRatio(String selectedImagePath, float resize){
 			colorpicker();
 			break;
 		case 1:
-			if(seek_layout.getVisibility()!=0){
-				seek_layout.setVisibility(0);
-				seek.setVisibility(0);
+			if(seek_layout.getVisibility()!=View.VISIBLE){
+				seek_layout.setVisibility(View.VISIBLE);
+				seek.setVisibility(View.VISIBLE);
 				seek.setProgress(borderwidth-2);
 				seek.setMax(50);
 				
@@ -1163,7 +1161,7 @@ private void getAspectRatio(String selectedImagePath, float resize){
 					border_bitmap = get_boders(pic_result,borderwidth,bordercolor);
 					pic_imageview.setImageBitmap(border_bitmap);
 				}catch(Exception e){
-					Toast.makeText(getApplicationContext(), "Image not Supported", 0).show();
+					Toast.makeText(getApplicationContext(), "Image not Supported", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -1194,7 +1192,7 @@ private void getAspectRatio(String selectedImagePath, float resize){
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		if(border_gallery.getVisibility()==0){
+		if(border_gallery.getVisibility()==View.VISIBLE){
 			// Seek progress 0..50 maps to border widths 2..52 pixels. The border is redrawn only
 			// on release, in onStopTrackingTouch.
 			borderwidth=progress+2;
@@ -1219,7 +1217,7 @@ private void getAspectRatio(String selectedImagePath, float resize){
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		if(border_gallery.getVisibility()==0){
+		if(border_gallery.getVisibility()==View.VISIBLE){
 			// The old border bitmap is recycled only after the new one exists and before the view
 			// is given the new one.
 			Bitmap temp = border_bitmap;
@@ -1233,7 +1231,7 @@ private void getAspectRatio(String selectedImagePath, float resize){
 
 
 		}
-		else if(effect_gallery .getVisibility()==0)
+		else if(effect_gallery .getVisibility()==View.VISIBLE)
 		{
 			try {
 				Bitmap temp = mGPUImage.getBitmapWithFilterApplied( pic_result);
@@ -1272,7 +1270,7 @@ private void getAspectRatio(String selectedImagePath, float resize){
 					|| orientation_gallery.getVisibility() == View.VISIBLE){
 				txt_editor.setText("EDITOR");
 				bool_showexit_dialog = true;
-				pic_btn_gallery .setVisibility(0);
+				pic_btn_gallery .setVisibility(View.VISIBLE);
 				pic_btn_gallery.startAnimation(anim_bottom_show);
 				AnimationviewTop(pic_donelayout,pic_apply_layout,9);
 				// Restores the committed image to both the view and the GPU pipeline, which drops
@@ -1280,29 +1278,29 @@ private void getAspectRatio(String selectedImagePath, float resize){
 				pic_imageview.setImageBitmap(pic_result);
 				mGPUImage.setImage(pic_result);
 				if(crop_gallery.getVisibility() == View.VISIBLE){
-					pic_cropImageView.setVisibility(8);
-					crop_gallery.setVisibility(8);
+					pic_cropImageView.setVisibility(View.GONE);
+					crop_gallery.setVisibility(View.GONE);
 					pic_cropImageView.setImageResource(0);
-					pic_imageview.setVisibility(0);
+					pic_imageview.setVisibility(View.VISIBLE);
 
 				}
 				if(effect_gallery.getVisibility() == View.VISIBLE){
-					effect_gallery .setVisibility(8);
-					seek_layout.setVisibility(8);
+					effect_gallery .setVisibility(View.GONE);
+					seek_layout.setVisibility(View.GONE);
 				}
 				if(frame_gallery.getVisibility() == View.VISIBLE){
-					frame_gallery .setVisibility(8);
+					frame_gallery .setVisibility(View.GONE);
 
 				}
 				if(vintage_gallery .getVisibility() == View.VISIBLE){
-					vintage_gallery .setVisibility(8);
+					vintage_gallery .setVisibility(View.GONE);
 				}
 
 				if(overlay_gallery.getVisibility() == View.VISIBLE){
-					overlay_gallery.setVisibility(8);
+					overlay_gallery.setVisibility(View.GONE);
 				}
 				if(orientation_gallery.getVisibility() == View.VISIBLE){
-					orientation_gallery.setVisibility(8);
+					orientation_gallery.setVisibility(View.GONE);
 					if(orientation_bitmap!=null && !orientation_bitmap.isRecycled()){
 						orientation_bitmap.recycle();
 						orientation_bitmap = null;
@@ -1310,8 +1308,8 @@ private void getAspectRatio(String selectedImagePath, float resize){
 					}
 				}
 				if(border_gallery.getVisibility() == View.VISIBLE){
-					seek_layout.setVisibility(8);
-					border_gallery.setVisibility(8);
+					seek_layout.setVisibility(View.GONE);
+					border_gallery.setVisibility(View.GONE);
 					if(border_bitmap!=null && !border_bitmap.isRecycled()){
 					border_bitmap.recycle();
 					border_bitmap =null;
@@ -1374,34 +1372,34 @@ private void getAspectRatio(String selectedImagePath, float resize){
 			// Cropping is allowed only when both sides are above 50 px.
 			if(pic_result!=null && pic_result.getHeight()>50 && pic_result.getWidth()>50){
 				if(effect_gallery.getVisibility() == View.VISIBLE){
-					effect_gallery .setVisibility(8);
+					effect_gallery .setVisibility(View.GONE);
 				}
 				if(vintage_gallery .getVisibility() == View.VISIBLE){
-					vintage_gallery .setVisibility(8);
+					vintage_gallery .setVisibility(View.GONE);
 				}
 				if(frame_gallery.getVisibility() == View.VISIBLE){
-					frame_gallery .setVisibility(8);
+					frame_gallery .setVisibility(View.GONE);
 				}
 				if(border_gallery.getVisibility() == View.VISIBLE){
-					border_gallery.setVisibility(8);
+					border_gallery.setVisibility(View.GONE);
 				}
 				if(overlay_gallery.getVisibility() == View.VISIBLE){
-					overlay_gallery.setVisibility(8);
+					overlay_gallery.setVisibility(View.GONE);
 				}
 				if(orientation_gallery.getVisibility()==View.VISIBLE){
-					orientation_gallery.setVisibility(8);
+					orientation_gallery.setVisibility(View.GONE);
 				}
 				bool_showexit_dialog=false;
-				pic_imageview.setVisibility(8);
+				pic_imageview.setVisibility(View.GONE);
 
 				pic_cropImageView.setImageBitmap(pic_result);
-				pic_cropImageView.setVisibility(0);
+				pic_cropImageView.setVisibility(View.VISIBLE);
 
 				Animationview(pic_btn_gallery ,crop_gallery);
 				AnimationviewTop(pic_apply_layout,pic_donelayout,2);
 			}else
 			{
-				Toast.makeText(getApplicationContext(), "Minimum image size reached.", 0).show();
+				Toast.makeText(getApplicationContext(), "Minimum image size reached.", Toast.LENGTH_SHORT).show();
 			}
 		}
 		else
@@ -1464,14 +1462,14 @@ private void getAspectRatio(String selectedImagePath, float resize){
 							pic_result = temp.copy(Bitmap.Config.ARGB_8888, true);
 
 					} catch (NullPointerException e) {
-						Toast.makeText(getApplicationContext(), "Unable to crop image. please try again.", 0).show();
+						Toast.makeText(getApplicationContext(), "Unable to crop image. please try again.", Toast.LENGTH_SHORT).show();
 					} catch (Exception e) {
 						
 					} 
-					crop_gallery.setVisibility(8);
-					pic_cropImageView.setVisibility(8);
+					crop_gallery.setVisibility(View.GONE);
+					pic_cropImageView.setVisibility(View.GONE);
 					pic_cropImageView.setImageResource(0);
-					pic_imageview.setVisibility(0);
+					pic_imageview.setVisibility(View.VISIBLE);
 
 					pic_imageview.setImageBitmap(pic_result);
 					mGPUImage.setImage(pic_result);
@@ -1488,13 +1486,13 @@ private void getAspectRatio(String selectedImagePath, float resize){
 					if(effapplied){
 						getappliedimageGPU();
 					}	
-					effect_gallery.setVisibility(8);
-					seek_layout.setVisibility(8);
+					effect_gallery.setVisibility(View.GONE);
+					seek_layout.setVisibility(View.GONE);
 				}
 
 				if(border_gallery.getVisibility() == View.VISIBLE){
-					border_gallery.setVisibility(8);
-					seek_layout.setVisibility(8);
+					border_gallery.setVisibility(View.GONE);
+					seek_layout.setVisibility(View.GONE);
 
 					try {
 						// A NullPointerException when no border was drawn, or an OutOfMemoryError,
@@ -1520,7 +1518,7 @@ private void getAspectRatio(String selectedImagePath, float resize){
 					if(overlayid!=-1 && effapplied){
 						getappliedimageGPU();
 					}
-					vintage_gallery .setVisibility(8);
+					vintage_gallery .setVisibility(View.GONE);
 				}
 
 				if(overlay_gallery.getVisibility() == View.VISIBLE){
@@ -1528,17 +1526,17 @@ private void getAspectRatio(String selectedImagePath, float resize){
 					if(overlayid!=-1 && effapplied){
 						getappliedimageGPU();
 					}
-					overlay_gallery.setVisibility(8);
+					overlay_gallery.setVisibility(View.GONE);
 				}
 				if(frame_gallery .getVisibility() == View.VISIBLE){
 					if(overlayid!=-1 && effapplied){
 						getappliedimageGPU();
 					}
-					frame_gallery .setVisibility(8);
+					frame_gallery .setVisibility(View.GONE);
 
 				}
 				if(orientation_gallery .getVisibility() == View.VISIBLE){
-					orientation_gallery.setVisibility(8);
+					orientation_gallery.setVisibility(View.GONE);
 					try {
 						pic_result=(Bitmap)orientation_bitmap.copy(orientation_bitmap.getConfig(), true);
 						pic_imageview.setImageBitmap(pic_result);
@@ -1559,7 +1557,7 @@ private void getAspectRatio(String selectedImagePath, float resize){
 				}
 				AnimationviewTop(pic_donelayout,pic_apply_layout,9);
 				pic_btn_gallery .startAnimation(anim_bottom_show);
-				pic_btn_gallery .setVisibility(0);
+				pic_btn_gallery .setVisibility(View.VISIBLE);
 				bool_showexit_dialog=true;
 
 			}
@@ -1663,7 +1661,7 @@ private void getAspectRatio(String selectedImagePath, float resize){
 						// shows a short toast.
 						Toast.makeText(getApplicationContext(), "Your original image is back !!!", 500).show();
 				} catch (OutOfMemoryError e) {
-					Toast.makeText(getApplicationContext(), "Please try again.", 0).show();
+					Toast.makeText(getApplicationContext(), "Please try again.", Toast.LENGTH_SHORT).show();
 				}
 				
 				catch (Exception e) {
@@ -1673,7 +1671,7 @@ private void getAspectRatio(String selectedImagePath, float resize){
 					System.gc();
 				}
 			}else{
-				Toast.makeText(getApplicationContext(), "Invalid image path.", 0).show();
+				Toast.makeText(getApplicationContext(), "Invalid image path.", Toast.LENGTH_SHORT).show();
 			}
 			}
 			
@@ -1741,8 +1739,8 @@ private void getAspectRatio(String selectedImagePath, float resize){
 
 			public void onAnimationEnd(Animation animation) {
 				txt_editor.startAnimation(animshowbtndown);
-				hideehview.setVisibility(8);
-				showview.setVisibility(0);
+				hideehview.setVisibility(View.GONE);
+				showview.setVisibility(View.VISIBLE);
 				showview.startAnimation(animshowbtndown);
 				switch (Btnid) {
 				case 1:
@@ -1800,7 +1798,7 @@ private void getAspectRatio(String selectedImagePath, float resize){
 		animhidebtn.setAnimationListener(new AnimationListener() {
 
 			public void onAnimationStart(Animation animation) {
-				hideview.setVisibility(0);
+				hideview.setVisibility(View.VISIBLE);
 			}
 
 			public void onAnimationRepeat(Animation animation) {
@@ -1808,9 +1806,9 @@ private void getAspectRatio(String selectedImagePath, float resize){
 			}
 
 			public void onAnimationEnd(Animation animation) {
-				hideview.setVisibility(8);
+				hideview.setVisibility(View.GONE);
 				showview.startAnimation(animsgallerybtn);
-				showview.setVisibility(0);
+				showview.setVisibility(View.VISIBLE);
 			}
 		});
 	}
@@ -1912,32 +1910,32 @@ private void getAspectRatio(String selectedImagePath, float resize){
 	 * view. It does not touch seek_layout.
 	 */
 	private void checkcropIV(){
-		if(pic_cropImageView.getVisibility()==0){
-			pic_cropImageView.setVisibility(8);
-			pic_imageview.setVisibility(0);
+		if(pic_cropImageView.getVisibility()==View.VISIBLE){
+			pic_cropImageView.setVisibility(View.GONE);
+			pic_imageview.setVisibility(View.VISIBLE);
 		}
-		if(orientation_gallery.getVisibility()==0){
-			orientation_gallery.setVisibility(8);
+		if(orientation_gallery.getVisibility()==View.VISIBLE){
+			orientation_gallery.setVisibility(View.GONE);
 		}
 
-		if(crop_gallery.getVisibility()==0){
-			crop_gallery.setVisibility(8);
+		if(crop_gallery.getVisibility()==View.VISIBLE){
+			crop_gallery.setVisibility(View.GONE);
 		}
-		if(effect_gallery.getVisibility()==0){
-			effect_gallery .setVisibility(8);
+		if(effect_gallery.getVisibility()==View.VISIBLE){
+			effect_gallery .setVisibility(View.GONE);
 		}
-		if(vintage_gallery .getVisibility()==0){
-			vintage_gallery .setVisibility(8);
+		if(vintage_gallery .getVisibility()==View.VISIBLE){
+			vintage_gallery .setVisibility(View.GONE);
 		}
-		if(frame_gallery.getVisibility()==0){
-			frame_gallery .setVisibility(8);
+		if(frame_gallery.getVisibility()==View.VISIBLE){
+			frame_gallery .setVisibility(View.GONE);
 		}
 
 		if(border_gallery.getVisibility() == View.VISIBLE){
-			border_gallery.setVisibility(8);
+			border_gallery.setVisibility(View.GONE);
 		}
-		if(overlay_gallery.getVisibility()==0){
-			overlay_gallery.setVisibility(8);
+		if(overlay_gallery.getVisibility()==View.VISIBLE){
+			overlay_gallery.setVisibility(View.GONE);
 		}
 	}
 	/**
@@ -2037,14 +2035,14 @@ public void GetImage(Uri imageuri ,int index){
 						new DecodeFromGallery(Imagepath,index).execute();
 					}
 					else{
-						Toast.makeText(context, "Image format not supported.", 0).show();
+						Toast.makeText(context, "Image format not supported.", Toast.LENGTH_SHORT).show();
 						finish();
 						Imagepath=null;
 					}
 				}
 				else
 				{
-					Toast.makeText(context, "Image path not found..", 0).show();
+					Toast.makeText(context, "Image path not found..", Toast.LENGTH_SHORT).show();
 					finish();
 					Imagepath=null;
 				}
@@ -2053,11 +2051,11 @@ public void GetImage(Uri imageuri ,int index){
 			}
 			catch (Exception e) {
 				Imagepath=null;
-				Toast.makeText(getApplicationContext(),"Invalid image path." ,0).show();
+				Toast.makeText(getApplicationContext(),"Invalid image path.", Toast.LENGTH_SHORT).show();
 				finish();
 			}catch ( OutOfMemoryError e) {
 				Imagepath=null;
-				Toast.makeText(getApplicationContext(),"Insufficient memory." ,0).show();
+				Toast.makeText(getApplicationContext(),"Insufficient memory.", Toast.LENGTH_SHORT).show();
 				finish();
 			}
 
@@ -2084,26 +2082,26 @@ public void GetImage(Uri imageuri ,int index){
 			if(isaccept(Imagepath)){
 				new DecodeFromGallery(Imagepath,index).execute();
 			}else{
-				Toast.makeText(context, "Image format not supported.", 0).show();
+				Toast.makeText(context, "Image format not supported.", Toast.LENGTH_SHORT).show();
 				finish();
 			}
 		}
 
 		else
 		{
-			Toast.makeText(context,"unsupported media file." ,0).show();
+			Toast.makeText(context,"unsupported media file.", Toast.LENGTH_SHORT).show();
 			finish();
 		}
 	} catch ( OutOfMemoryError e) {
-		Toast.makeText(getApplicationContext(),"Insufficient memory, please free some memory space",0).show();
+		Toast.makeText(getApplicationContext(),"Insufficient memory, please free some memory space", Toast.LENGTH_SHORT).show();
 		finish();
 	}
 	catch (NullPointerException e) {
-		Toast.makeText(getApplicationContext(),"Image format not supported", 0).show();
+		Toast.makeText(getApplicationContext(),"Image format not supported", Toast.LENGTH_SHORT).show();
 		finish();
 	}
 	catch(Exception e){
-		Toast.makeText(getApplicationContext(),"Image format not supported", 0).show();
+		Toast.makeText(getApplicationContext(),"Image format not supported", Toast.LENGTH_SHORT).show();
 		finish();
 	}
 }
@@ -2194,12 +2192,12 @@ public void GetImage(Uri imageuri ,int index){
 				mGPUImage.setImage(pic_result);
 				if(currentindex==1){
 					
-					gallery_layout.setVisibility(0);
+					gallery_layout.setVisibility(View.VISIBLE);
 					stringMatching();
 					
 				}
 		}else{
-			Toast.makeText(getApplicationContext(), "Image path not found.", 0).show();
+			Toast.makeText(getApplicationContext(), "Image path not found.", Toast.LENGTH_SHORT).show();
 			finish();
 		}
 			// The progress dialog is dismissed after finish(), so it goes away on the failure path
@@ -2250,12 +2248,12 @@ public void GetImage(Uri imageuri ,int index){
 				pic_imageview.setImageBitmap(pic_result);
 				mGPUImage.setImage(pic_result);
 				if(currentid==1){
-					gallery_layout.setVisibility(0);
+					gallery_layout.setVisibility(View.VISIBLE);
 					stringMatching();
 					
 				}
 			}else{
-				Toast.makeText(getApplicationContext(), "Problem while downloading image.Please try again.", 0).show();
+				Toast.makeText(getApplicationContext(), "Problem while downloading image.Please try again.", Toast.LENGTH_SHORT).show();
 				finish();
 			}
 			bitmap = null;
@@ -2431,7 +2429,7 @@ public void GetImage(Uri imageuri ,int index){
 		@Override
 		protected void onPostExecute(Void result) {
 
-			gallery_layout.setVisibility(0);
+			gallery_layout.setVisibility(View.VISIBLE);
 			if(getimage){
 				if(pic_result!=null && pic_result.getHeight()>5 && pic_result.getWidth()>5){
 					pic_imageview.setImageBitmap(pic_result);
@@ -2439,12 +2437,12 @@ public void GetImage(Uri imageuri ,int index){
 					stringMatching();
 				}else
 				{
-					Toast.makeText(getApplicationContext(), "Image Format not supported .", 0).show();
+					Toast.makeText(getApplicationContext(), "Image Format not supported .", Toast.LENGTH_SHORT).show();
 					finish();
 				}
 			}
 			else{
-				Toast.makeText(getApplicationContext(), "Unsupported media file.", 0).show();
+				Toast.makeText(getApplicationContext(), "Unsupported media file.", Toast.LENGTH_SHORT).show();
 				finish();
 			}
 			dialog.dismiss();
