@@ -15,7 +15,6 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.media.ExifInterface;
 import android.net.ConnectivityManager;
@@ -181,7 +180,7 @@ public class ImageRemake extends Activity implements OnClickListener ,AnimationL
 		seek = (SeekBar) findViewById(R.id.pic_seekbar);
 		// One listener serves two tools. onProgressChanged tells them apart by which gallery is
 		// visible.
-		seek.setOnSeekBarChangeListener((SeekBar.OnSeekBarChangeListener) this);
+		seek.setOnSeekBarChangeListener(this);
 		txt_editor = (TextView) findViewById(R.id.pic_txteditor);
 		txt_editor.setText("EDITOR");
 		seek_layout = (LinearLayout) findViewById(R.id.seekbarlayout);
@@ -909,8 +908,8 @@ private void getAspectRatio(String selectedImagePath, float resize){
 	private void flipY() {
 
 
-		final View rootLayout = (View) findViewById(R.id.Firstimage);
-		final View flipview1 = (View) findViewById(R.id.iv_imagemaker);
+		final View rootLayout = findViewById(R.id.Firstimage);
+		final View flipview1 = findViewById(R.id.iv_imagemaker);
 
 		// The listener is attached after startAnimation. It still takes effect, because an
 		// animation's callbacks start on its first drawn frame.
@@ -944,8 +943,8 @@ private void getAspectRatio(String selectedImagePath, float resize){
 
 
 		
-		final View rootLayout = (View) findViewById(R.id.Firstimage);
-		final View flipview1 = (View) findViewById(R.id.iv_imagemaker);
+		final View rootLayout = findViewById(R.id.Firstimage);
+		final View flipview1 = findViewById(R.id.iv_imagemaker);
 
 		FlipAnimationX flipAnimation = new FlipAnimationX(flipview1, flipview1);
 
@@ -1181,7 +1180,6 @@ private void getAspectRatio(String selectedImagePath, float resize){
 		Canvas canvas = new Canvas(result);
 		Paint paint = new Paint();
 		Rect rect = new Rect(border_width, border_width, bitmap.getWidth()-border_width, bitmap.getHeight()-border_width);
-		RectF rectF = new RectF(rect);
 		paint.setAntiAlias(true);
 		canvas.drawColor(color);
 		canvas.drawBitmap(bitmap, rect, rect, paint);
@@ -1497,7 +1495,7 @@ private void getAspectRatio(String selectedImagePath, float resize){
 					try {
 						// A NullPointerException when no border was drawn, or an OutOfMemoryError,
 						// leaves pic_result as it was, and the tool still closes.
-						pic_result=(Bitmap)border_bitmap.copy(Bitmap.Config.ARGB_8888, true);
+						pic_result=border_bitmap.copy(Bitmap.Config.ARGB_8888, true);
 						pic_imageview.setImageBitmap(pic_result);
 						mGPUImage.setImage(pic_result);
 					} catch (OutOfMemoryError e) {
@@ -1538,7 +1536,7 @@ private void getAspectRatio(String selectedImagePath, float resize){
 				if(orientation_gallery .getVisibility() == View.VISIBLE){
 					orientation_gallery.setVisibility(View.GONE);
 					try {
-						pic_result=(Bitmap)orientation_bitmap.copy(orientation_bitmap.getConfig(), true);
+						pic_result=orientation_bitmap.copy(orientation_bitmap.getConfig(), true);
 						pic_imageview.setImageBitmap(pic_result);
 						mGPUImage.setImage(pic_result);
 					} catch (OutOfMemoryError e) {
@@ -1864,9 +1862,6 @@ private void getAspectRatio(String selectedImagePath, float resize){
 		File  dir=new File(extStorageDirectory); 
 		dir.mkdirs();
 		try {
-			 // These options are built but never passed to any decode call.
-			 BitmapFactory.Options options=new BitmapFactory.Options();         
-		        options.inSampleSize=5; 
 		        sendimagepath = extStorageDirectory+File.separator+filename+".jpg";
 			outFile = new File(sendimagepath);
 
@@ -1980,8 +1975,8 @@ private void getAspectRatio(String selectedImagePath, float resize){
 			System.gc();
 		}
 		// The thumbnails are recycled, but the list keeps the references.
-		int b=effects_images_small.size();
-		for(int i=0;i<b;i++){
+		int count=effects_images_small.size();
+		for(int i=0;i<count;i++){
 			Bitmap bmp=effects_images_small.get(i);
 			if(bmp!=null && !bmp.isRecycled()){
 				bmp.recycle();
@@ -2066,7 +2061,6 @@ public void GetImage(Uri imageuri ,int index){
 			try{
 				// strip the scheme and authority, keeping the path after the host
 				String[] choose = s.split("//");
-				String s1= choose[0];				
 				String SS=choose[1];
 				String SS4=SS.substring(SS.indexOf("/")+1);		
 				StringBuilder new_SS=new StringBuilder();

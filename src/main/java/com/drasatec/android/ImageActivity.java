@@ -318,8 +318,6 @@ public class ImageActivity extends Activity implements  View.OnTouchListener{
 
 		try
 		{
-			BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inSampleSize = 5;
 			// The name gets a .jpg extension and is written as JPEG, as the share intents declare.
 			shareImageFileName = extStorageDirectory + nameFile + ".jpg";
 		  isfile = new File(extStorageDirectory, nameFile + ".jpg");
@@ -477,7 +475,7 @@ public class ImageActivity extends Activity implements  View.OnTouchListener{
 				}else
 				{
 					Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-					File f = new File(getimage_uri.getPath().toString());
+					File f = new File(getimage_uri.getPath());
 					Uri contentUri = Uri.fromFile(f);
 					mediaScanIntent.setData(contentUri);
 					sendBroadcast(mediaScanIntent);
