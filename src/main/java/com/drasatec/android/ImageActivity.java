@@ -26,7 +26,6 @@ import com.dalnera.imageremaker.ImageRemake;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.UUID;
@@ -343,11 +342,6 @@ public class ImageActivity extends Activity implements  View.OnTouchListener{
 		     });
 			
 			Toast.makeText(getApplicationContext(), "save success", Toast.LENGTH_SHORT).show();
-		}
-		catch (FileNotFoundException e)
-		{	
-			Toast.makeText(getApplicationContext(), "save failed", Toast.LENGTH_SHORT).show();
-			return false;
 		}
 		catch (IOException e) 
 		{
